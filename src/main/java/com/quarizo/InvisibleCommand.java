@@ -4,6 +4,7 @@ import necesse.engine.commands.CmdParameter;
 import necesse.engine.commands.CommandLog;
 import necesse.engine.commands.ModularChatCommand;
 import necesse.engine.commands.PermissionLevel;
+import necesse.engine.commands.parameterHandlers.StringParameterHandler;
 import necesse.engine.network.client.Client;
 import necesse.engine.network.server.Server;
 import necesse.engine.network.server.ServerClient;
@@ -21,7 +22,8 @@ public class InvisibleCommand extends ModularChatCommand {
         // check inside it.
         super("invisible",
                 "Invisibility: /invisible [on|off|toggle]",
-                PermissionLevel.USER, false);
+                PermissionLevel.USER, false,
+                new CmdParameter("mode", new StringParameterHandler(), true));
     }
 
     @Override
