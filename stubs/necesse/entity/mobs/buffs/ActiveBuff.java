@@ -9,15 +9,11 @@ import necesse.entity.mobs.buffs.staticBuffs.Buff;
 
 public class ActiveBuff {
     public final Buff buff;
-    public final PlayerMob owner;
-    /** In seconds; -1 lasts until removed. */
-    public final int duration;
     private final Map<BuffModifier<?>, Object> modifiers = new HashMap<>();
 
+    /** The stand-in keeps a buff until it is removed, so owner, duration and attacker are not kept. */
     public ActiveBuff(Buff buff, PlayerMob owner, int duration, Object attacker) {
         this.buff = buff;
-        this.owner = owner;
-        this.duration = duration;
     }
 
     public <T> void setModifier(BuffModifier<T> modifier, T value) {
