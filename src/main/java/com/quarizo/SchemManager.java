@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -555,17 +556,19 @@ public class SchemManager {
             boolean any = false;
 
             // The glob already limits entries to .schem files; the endsWith check only strips the
-            // extension. The stream is not closed here.
-            for (Path p : Files.newDirectoryStream(schemDir, "*.schem")) {
-                String fn = p.getFileName().toString();
-                if (fn.endsWith(".schem")) {
-                    fn = fn.substring(0, fn.length() - ".schem".length());
+            // extension. The stream is closed when the listing ends.
+            try (DirectoryStream<Path> entries = Files.newDirectoryStream(schemDir, "*.schem")) {
+                for (Path p : entries) {
+                    String fn = p.getFileName().toString();
+                    if (fn.endsWith(".schem")) {
+                        fn = fn.substring(0, fn.length() - ".schem".length());
+                    }
+                    if (any) {
+                        sb.append(", ");
+                    }
+                    sb.append(fn);
+                    any = true;
                 }
-                if (any) {
-                    sb.append(", ");
-                }
-                sb.append(fn);
-                any = true;
             }
 
             if (!any) {
