@@ -45,7 +45,7 @@ public class SchemMod {
         CommandsManager.registerServerCommand(new EregenServerCommand());
 
         // Invisibility
-        BuffRegistry.registerBuff("eternal_invisible", new InvisibleBuff());
+        BuffRegistry.registerBuff(InvisibleCommand.BUFF_ID, new InvisibleBuff());
         CommandsManager.registerServerCommand(new InvisibleCommand());
 
         // Protect against object damage (chests etc.)
