@@ -11,7 +11,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -148,9 +147,7 @@ public class SchemManager {
                 StandardOpenOption.CREATE,
                 StandardOpenOption.TRUNCATE_EXISTING
         )) {
-            Iterator<Map.Entry<Integer, SpawnProtectZone>> it = spawnZones.entrySet().iterator();
-            while (it.hasNext()) {
-                Map.Entry<Integer, SpawnProtectZone> e = it.next();
+            for (Map.Entry<Integer, SpawnProtectZone> e : spawnZones.entrySet()) {
                 int levelHash = e.getKey();
                 SpawnProtectZone z = e.getValue();
                 bw.write(levelHash + ";" + z.centerX + ";" + z.centerY + ";" + z.radius);
