@@ -106,7 +106,7 @@ public class SchemCommand extends ChatCommand {
             case "del":
             case "delete": {
                 if (args.size() < 2) { log.add("Usage: /schem del <name>"); return false; }
-                SchemMod.SCHEM.deleteSchemat(sc, args.get(1));
+                SchemMod.SCHEM.deleteSchem(sc, args.get(1));
                 return true;
             }
             case "showradius": {

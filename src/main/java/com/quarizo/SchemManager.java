@@ -361,7 +361,7 @@ public class SchemManager {
     public Schematic load(String rawName) {
         String key = sanitizeName(rawName);
         // A cache hit skips the disk entirely, so a file changed by hand is not reread until it is
-        // deleted through deleteSchemat.
+        // deleted through deleteSchem.
         Schematic cached = cache.get(key);
         if (cached != null) {
             return cached;
@@ -578,7 +578,7 @@ public class SchemManager {
         }
     }
 
-    public void deleteSchemat(ServerClient sc, String rawName) {
+    public void deleteSchem(ServerClient sc, String rawName) {
         if (sc == null) {
             return;
         }
